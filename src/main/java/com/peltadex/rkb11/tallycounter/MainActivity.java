@@ -228,18 +228,18 @@ public class MainActivity extends AppCompatActivity {
         // the end of the method, view means this layout, not the count TextView field.
         View view = li.inflate(R.layout.bg_colos, null);
 
-        final ImageButton btn1 = (ImageButton) view.findViewById(R.id.color1);
-        final ImageButton btn2 = (ImageButton) view.findViewById(R.id.color2);
-        final ImageButton btn3 = (ImageButton) view.findViewById(R.id.color3);
-        final ImageButton btn4 = (ImageButton) view.findViewById(R.id.color4);
-        final ImageButton btn5 = (ImageButton) view.findViewById(R.id.color5);
-        final ImageButton btn6 = (ImageButton) view.findViewById(R.id.color6);
-        final ImageButton btn7 = (ImageButton) view.findViewById(R.id.color7);
-        final ImageButton btn8 = (ImageButton) view.findViewById(R.id.color8);
-        final ImageButton btn9 = (ImageButton) view.findViewById(R.id.color9);
-        final ImageButton btn10 = (ImageButton) view.findViewById(R.id.color10);
-        final ImageButton btn11 = (ImageButton) view.findViewById(R.id.color11);
-        final ImageButton btn12 = (ImageButton) view.findViewById(R.id.color12);
+        final ImageButton btn1 = view.findViewById(R.id.color1);
+        final ImageButton btn2 = view.findViewById(R.id.color2);
+        final ImageButton btn3 = view.findViewById(R.id.color3);
+        final ImageButton btn4 = view.findViewById(R.id.color4);
+        final ImageButton btn5 = view.findViewById(R.id.color5);
+        final ImageButton btn6 = view.findViewById(R.id.color6);
+        final ImageButton btn7 = view.findViewById(R.id.color7);
+        final ImageButton btn8 = view.findViewById(R.id.color8);
+        final ImageButton btn9 = view.findViewById(R.id.color9);
+        final ImageButton btn10 = view.findViewById(R.id.color10);
+        final ImageButton btn11 = view.findViewById(R.id.color11);
+        final ImageButton btn12 = view.findViewById(R.id.color12);
 
 
         btn1.setOnClickListener(new View.OnClickListener() {
