@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
     private void moreApps() {
         // startActivity throws ActivityNotFoundException when no app can open the link.
         Uri uri = Uri.parse("https://apps.example/android-applications/");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(likeIng);
+        Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(moreAppsIntent);
     }
 
     private void donateAct() {
