@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     //below is variable to hold counter value
     private int mCount = 0;
 
-    TextView view;
+    TextView countView;
     private LinearLayout linearLayout;
 
     Button btnCnt;
@@ -63,14 +63,14 @@ public class MainActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbarId);
         setSupportActionBar(toolbar);
 
-        view = findViewById(R.id.cnt);
+        countView = findViewById(R.id.cnt);
         //initialise the shared preference as point to file under this name of the shared preferences where the counter value will be stored as interger value pairs
         mPreferences = getSharedPreferences(mSharedPrefFile, MODE_PRIVATE);
         // initialise the mCount value with the 0 if mSharedPref doesn't have any value to pass the intial value and if its present it will display that value
         mCount = mPreferences.getInt(COUNT_KEY, 0);
         // Formats the int to text first because setText(int) would treat the number as a string
         // resource id; 42 shows as "42".
-        view.setText(String.format("%s", mCount));
+        countView.setText(String.format("%s", mCount));
         btnCnt = findViewById(R.id.btnCnt);
         btnRst = findViewById(R.id.btnRst);
         linearLayout =findViewById(R.id.ll_main);
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
                 //increment value
                 mCount++;
                 // mCount is an int, so a tap past 2147483647 wraps it to -2147483648.
-                view.setText(String.format("%s", mCount));
+                countView.setText(String.format("%s", mCount));
             }
         });
         btnRst.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //reset value
                 mCount = 0;
-                view.setText(String.format("%s", mCount));
+                countView.setText(String.format("%s", mCount));
                 //create a new shared preference editor
                 SharedPreferences.Editor editor = mPreferences.edit();
                 // Removes every key in the "counter" file, not only COUNT_KEY, so the next
@@ -224,8 +224,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setTitle("Choose Color :");
 
         LayoutInflater li = getLayoutInflater();
-        // Inflated with no parent because setView below attaches it to the dialog; from here to
-        // the end of the method, view means this layout, not the count TextView field.
+        // Inflated with no parent because setView below attaches it to the dialog.
         View view = li.inflate(R.layout.bg_colos, null);
 
         final ImageButton btn1 = view.findViewById(R.id.color1);
